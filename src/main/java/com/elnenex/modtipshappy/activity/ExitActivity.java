@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.e.a_2;
+import androidx.core.app.ActivityCompat;
 
 import app.ads.AdConfig;
 
@@ -51,7 +51,7 @@ public class ExitActivity extends AppCompatActivity {
                 try {
                     // Errors from this call are only logged; the screen stays open unless printing
                     // the trace itself throws.
-                    a_2.l(ExitActivity.this);
+                    ActivityCompat.finishAffinity(ExitActivity.this);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();

@@ -91,12 +91,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-        adManager.initInterstitial(AdConfig.homeInterAdOnOff, AdConfig.homeInterId);
+        adManager.loadInterstitial(AdConfig.homeInterAdOnOff, AdConfig.homeInterId);
 
 
         adManager.setAdListener(new AdManager.AdListener() {
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 continueAfterAd();
             }
 
@@ -153,12 +153,12 @@ public class HomeActivity extends AppCompatActivity {
         // exit screen opens only after the ad closes.
         adManager.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 Intent intent = new Intent(HomeActivity.this, ExitActivity.class);
                 startActivity(intent);
             }
         });
 
-        adManager.showAd();
+        adManager.showLoadedInterstitial();
     }
 }

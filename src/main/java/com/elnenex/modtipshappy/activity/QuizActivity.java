@@ -23,7 +23,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdConfig;
 import app.ads.AdManager;
@@ -74,7 +74,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
     QuizActivity activity;
 
-    b.b.k.b_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
 
     private AdManager adManager;
 
@@ -86,18 +86,18 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
     private void showExitDialog() {
 
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this, R.style.AppAlertDialog);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppAlertDialog);
 
-        builder.m("Quite Quiz");
-        builder.h("Are you sure you want to exit quiz?");
+        builder.setTitle("Quite Quiz");
+        builder.setMessage("Are you sure you want to exit quiz?");
 
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> exitQuiz();
 
-        builder.k("Exit", dialogClickListener);
+        builder.setPositiveButton("Exit", dialogClickListener);
 
-        builder.i("No", (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
 
-        b.b.k.b_2 alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
 
         alert.show();
     }
@@ -217,7 +217,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         Log.i("SQUID", imageName);
 
-        c.a.a.b_2.u(this).r(this.imageResId).u0(this.questionImage);
+        com.bumptech.glide.Glide.with(this).load(this.imageResId).into(this.questionImage);
 
         ArrayList<String> strings = new ArrayList<>();
 
@@ -267,7 +267,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
     private void showAnswerFeedback() {
 
-        correctText.setTextColor(a_2.d(getApplicationContext(),
+        correctText.setTextColor(ContextCompat.getColor(getApplicationContext(),
 
                 answerView.isAnswerCorrect() ? R.color.colorCorrect : R.color.colorWrong));
 
@@ -374,11 +374,11 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
        adManager = new AdManager(this);
 
-        adManager.initInterstitial(AdConfig.quizOneInterAdOnOff, AdConfig.quizOneInterId);
+        adManager.loadInterstitial(AdConfig.quizOneInterAdOnOff, AdConfig.quizOneInterId);
 
         adManager.setAdListener(new AdManager.AdListener() {
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
 
                 openNextQuiz();
             }
@@ -443,28 +443,28 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         Log.i("SQUID", "Result : " + this.answerView.isAnswerCorrect());
 
-        b.b.k.b_2.a_2 alertDialogBuilder = new b.b.k.b_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         // Not cancelable, so the only way out is Continue, which leads through the interstitial to
         // the next quiz.
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setCancelable(false);
 
         if (showMessage) {
 
-            alertDialogBuilder.m("Result");
+            alertDialogBuilder.setTitle("Result");
 
-            alertDialogBuilder.g(this.answerView.isAnswerCorrect() ? R.string.answer_correct : R.string.answer_wrong);
+            alertDialogBuilder.setMessage(this.answerView.isAnswerCorrect() ? R.string.answer_correct : R.string.answer_wrong);
 
         } else {
 
-            alertDialogBuilder.m("So sad :(");
+            alertDialogBuilder.setTitle("So sad :(");
 
-            alertDialogBuilder.h("Opps you miss this question!");
+            alertDialogBuilder.setMessage("Opps you miss this question!");
         }
 
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.k("Continue", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 
             @Override
 
@@ -477,7 +477,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
             }
         });
 
-        this.dialog = alertDialogBuilder.a();
+        this.dialog = alertDialogBuilder.create();
 
         this.dialog.show();
     }
@@ -511,12 +511,12 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
         // Home opens and this activity finishes only after the ad closes.
         adManager.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 Intent intent = new Intent(QuizActivity.this, HomeActivity.class);
                 startActivity(intent);
                 finish();
             }
         });
-        adManager.showAd();
+        adManager.showLoadedInterstitial();
     }
 }

@@ -25,8 +25,8 @@ import app.ads.AdConfig;
 import app.ads.AdManager;
 import app.model.TextParcel;
 
-import b.b.k.b_2;
-import b.i.f.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.elnenex.modtipshappy.R;
 import com.elnenex.modtipshappy.customAd.CustomBanner;
@@ -61,7 +61,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     public QuizActivityTwo activity;
     public Resources resources;
     public Handler handler = new Handler();
-    public b_2 resultDialog;
+    public AlertDialog resultDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,22 +95,22 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     }
 
     public final void showExitDialog() {
-        b_2.a_2 builder = new b_2.a_2(QuizActivityTwo.this, R.style.AppAlertDialog);
-        builder.m("Quite Quiz");
-        builder.h("Are you sure you want to exit quiz?");
-        builder.k("Exit", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivityTwo.this, R.style.AppAlertDialog);
+        builder.setTitle("Quite Quiz");
+        builder.setMessage("Are you sure you want to exit quiz?");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 goHome();
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void setupBackButton() {
@@ -123,7 +123,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     }
 
     @Override
-    public void onAnswerCorrect() {
+    public void onCorrectAnswer() {
         handleAnswerResult();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int correctPoint = 5;
@@ -139,7 +139,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
 
 
     @Override
-    public void onAnswerWrong() {
+    public void onWrongAnswer() {
         // Vibrate for 400 milliseconds
         vibrator.vibrate(400);
         handleAnswerResult();
@@ -150,7 +150,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         // showLoadedInterstitial ending with that callback.
         adManager.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 startActivity(new Intent(QuizActivityTwo.this, HomeActivity.class));
                 finish();
             }
@@ -170,9 +170,9 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     public final void handleAnswerResult() {
         int color;
         if (answerView.isAnswerCorrect()) {
-            color = a_2.d(getApplicationContext(), R.color.colorCorrect);
+            color = ContextCompat.getColor(getApplicationContext(), R.color.colorCorrect);
         } else {
-            color = a_2.d(getApplicationContext(), R.color.colorWrong);
+            color = ContextCompat.getColor(getApplicationContext(), R.color.colorWrong);
         }
         correctView.setTextColor(color);
         correctView.setText(answerView.isAnswerCorrect() ? R.string.answer_correct : R.string.answer_wrong);
@@ -258,7 +258,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         // 0.
         imageResId = resources.getIdentifier(imageName, "raw", getPackageName());
         Log.i("SQUID", imageName);
-        c.a.a.b_2.u(this).r(imageResId).u0(quizImage);
+        com.bumptech.glide.Glide.with(this).load(imageResId).into(quizImage);
         ArrayList<String> allText = new ArrayList<>();
         for (TextParcel textParcel: listChoice) {
             allText.add(textParcel.text);
@@ -286,18 +286,18 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
 
     public final void showResultDialog(Boolean correct) {
         Log.i("SQUID", "Result : " + answerView.isAnswerCorrect());
-        b_2.a_2 builder = new b_2.a_2(QuizActivityTwo.this);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivityTwo.this);
+        builder.setCancelable(false);
         if (correct) {
-            builder.m("Result");
+            builder.setTitle("Result");
             int msg = answerView.isAnswerCorrect() ? R.string.answer_correct : R.string.answer_wrong;
-            builder.g(msg);
+            builder.setMessage(msg);
         } else {
-            builder.m("So sad :(");
-            builder.h("Opps you miss this question!");
+            builder.setTitle("So sad :(");
+            builder.setMessage("Opps you miss this question!");
         }
-        builder.d(false);
-        builder.k("Continue", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Continuing shows the interstitial; its close or skip callbacks in
@@ -305,7 +305,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
                 adManager.showInterstitial(AdConfig.quizOneInterAdOnOff, AdConfig.quizOneInterId);
             }
         });
-        resultDialog = builder.a();
+        resultDialog = builder.create();
         resultDialog.show();
     }
 

@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdConfig;
 import app.ads.AdManager;
 
-import c.b.b.b.i.h;
-import c.b.d.y.j;
-import c.b.d.y.o;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.elnenex.modtipshappy.R;
@@ -174,35 +174,35 @@ public class SplashActivity extends AppCompatActivity {
             new Handler(Looper.myLooper()).postDelayed(() -> initAds(),3000);
             return;
         }
-        MyApplication.getInstance().remoteConfig = j.d();
-        o.b_2 settingsBuilder = new o.b_2();
+        MyApplication.getInstance().remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // The value 2 is passed to the settings builder as is; its meaning comes from the remote
         // config library.
-        settingsBuilder.d(2L);
-        o settings = settingsBuilder.c();
-        MyApplication.getInstance().remoteConfig.q(settings);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(2L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        MyApplication.getInstance().remoteConfig.setConfigSettingsAsync(settings);
         // Stays true only until onRemoteConfigFetched runs, which always resets it to false.
         AdConfig.nativeLoaded = true;
 
-        MyApplication.getInstance().remoteConfig.c()
-                .b(SplashActivity.this, this::onRemoteConfigFetched);
+        MyApplication.getInstance().remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(SplashActivity.this, this::onRemoteConfigFetched);
 
         // The token is only logged; a failed lookup returns early and has no effect on startup.
-        FirebaseMessaging.f().h().c(task -> {
-            if (!task.p()) {
-                Log.i("CUSTAD", "Fetching FCM registration token failed", task.k());
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                Log.i("CUSTAD", "Fetching FCM registration token failed", task.getException());
                 return;
             }
-            String token = task.l();
+            String token = task.getResult();
             Log.i("CUSTAD", "Firebase token " + token);
         });
     }
 
-    private void onRemoteConfigFetched(h task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         Log.d("CUSTAD", "Config params updated: ");
         // A successful fetch turns ads on and clears interLoaded; a failed fetch turns ads off and
         // sets interLoaded, and either way initAds runs.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AdConfig.adsEnabled = true;
             Log.d("CUSTAD", "Config params updated: " + "true");
             AdConfig.interLoaded = false;

@@ -65,7 +65,7 @@ public class SquidGamesDetailActivity extends AppCompatActivity {
         descriptionView.setText(gameDescription);
         // A missing image extra reads as 0, which is then passed to the image loader.
         gameImageRes = extras.getInt(GameKeys.imageExtra);
-        c.a.a.b_2.u(this).r(gameImageRes).u0(gameImage);
+        com.bumptech.glide.Glide.with(this).load(gameImageRes).into(gameImage);
     }
 
     public final void loadBannerAd() {
@@ -92,7 +92,7 @@ public class SquidGamesDetailActivity extends AppCompatActivity {
     public void onBackPressed() {
         adManager.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 startActivity(new Intent(SquidGamesDetailActivity.this, SquidGamesListActivity.class));
                 finish();
             }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Lists games read from the bundled squid.json asset; choosing one shows an interstitial and opens
- * the detail screen once that ad is shown or closed.
+ * the detail screen once that ad is closed.
  */
 public class SquidGamesListActivity extends AppCompatActivity {
 
@@ -98,8 +98,8 @@ public class SquidGamesListActivity extends AppCompatActivity {
      * that callback runs.
      */
     public void selectGame(int index) {
-        interstitialAd.showInterstitial();
         selectedIndex = index;
+        interstitialAd.showInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
     }
 
     public final void initGames() {
@@ -124,15 +124,10 @@ public class SquidGamesListActivity extends AppCompatActivity {
 
     public final void setupInterstitial() {
         interstitialAd = new AdManager(this);
-        interstitialAd.configure(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
+        interstitialAd.loadInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
         interstitialAd.setAdListener(new AdManager.AdListener() {
             @Override
-            public void onAdShown() {
-                openGameFromAd(SquidGamesListActivity.this);
-            }
-
-            @Override
-            public void onAdFailedToLoad() {
+            public void onAdFailed() {
 
             }
 
@@ -143,10 +138,6 @@ public class SquidGamesListActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Both onAdShown and onAdClosed route here, so one selection can start the detail screen twice
-     * if both fire.
-     */
     public static void openGameFromAd(SquidGamesListActivity activity) {
         activity.openDetail();
     }
@@ -190,14 +181,14 @@ public class SquidGamesListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        interstitialAd.setCloseListener(new AdManager.AdCloseListener() {
+        interstitialAd.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(SquidGamesListActivity.this, HomeActivity.class));
                 finish();
             }
         });
-        interstitialAd.loadInterstitial();
+        interstitialAd.showLoadedInterstitial();
     }
 
 }

@@ -1,14 +1,14 @@
 package com.elnenex.modtipshappy.customAd;
 
-import b.o.d_2;
-import b.o.e_2;
-import b.o.i;
-import b.o.m;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to AppOpenManager, acting only on ON_START.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager appOpenManager;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -16,7 +16,7 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i owner, e_2.b_2 event, boolean onAny, m logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // With a logger present, onStart runs only if the logger accepts the call; without one it
         // always runs.
         boolean hasLogger = logger != null;
@@ -24,7 +24,7 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
         if (onAny) {
             return;
         }
-        if (event == e_2.b_2.ON_START && (!hasLogger || logger.a("onStart", 1))) {
+        if (event == Lifecycle.Event.ON_START && (!hasLogger || logger.approveCall("onStart", 1))) {
             this.appOpenManager.onStart();
         }
     }

@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import app.ads.AdConfig;
 
-import c.b.b.b.a.c_2;
-import c.b.b.b.a.e0.b_2;
-import c.b.b.b.a.e_2;
-import c.b.b.b.a.g;
-import c.b.b.b.a.i;
-import c.b.b.b.a.k;
-import c.b.b.b.a.m;
-import c.b.b.b.a.t;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -41,7 +41,7 @@ public class CustomBanner extends LinearLayout {
     /**
      * Static, so one loaded native ad is shared and reused by every CustomBanner instance.
      */
-    public static b_2 nativeAd;
+    public static NativeAd nativeAd;
     /**
      * Width in dp, computed once per process; e.g. 1080 px at density 2.625 gives 411 dp.
      */
@@ -55,28 +55,28 @@ public class CustomBanner extends LinearLayout {
         this.activity = (Activity) context;
     }
 
-    private g getAdSize() {
+    private AdSize getAdSize() {
         if (cachedAdWidth == 0) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             cachedAdWidth = (int) (outMetrics.widthPixels / outMetrics.density);
         }
-        return g.a(activity, cachedAdWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, cachedAdWidth);
     }
 
     /**
      * A null frameLayout, passed when reloading after an impression, only caches the ad without
      * showing it.
      */
-    private void onNativeAdLoaded(final FrameLayout frameLayout, b_2 ad) {
+    private void onNativeAdLoaded(final FrameLayout frameLayout, NativeAd ad) {
         nativeAd = ad;
         if (frameLayout != null) {
             inflateNativeAd(frameLayout);
         }
     }
 
-    public final void populateNativeAdView(NativeAdView nativeAdView, b_2 nativeAd) {
+    public final void populateNativeAdView(NativeAdView nativeAdView, NativeAd nativeAd) {
         try {
             nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
@@ -90,70 +90,70 @@ public class CustomBanner extends LinearLayout {
             nativeAdView.setMediaView(mediaView);
 
             // Headline and media content are set unconditionally.
-            ((TextView) Objects.requireNonNull(nativeAdView.getHeadlineView())).setText(nativeAd.d());
-            ((MediaView) Objects.requireNonNull(nativeAdView.getMediaView())).setMediaContent(Objects.requireNonNull(nativeAd.f()));
+            ((TextView) Objects.requireNonNull(nativeAdView.getHeadlineView())).setText(nativeAd.getHeadline());
+            ((MediaView) Objects.requireNonNull(nativeAdView.getMediaView())).setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
 
             // Optional assets are hidden when they are missing.
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 // INVISIBLE rather than GONE keeps the layout size fixed when an asset is missing;
                 // only the icon collapses.
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.VISIBLE);
-                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 Objects.requireNonNull(nativeAdView.getIconView()).setVisibility(View.GONE);
             } else {
-                ((ImageView) Objects.requireNonNull(nativeAdView.getIconView())).setImageDrawable(nativeAd.e().a());
+                ((ImageView) Objects.requireNonNull(nativeAdView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.g());
+                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(View.INVISIBLE);
             } else {
                 Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.i());
+                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) Objects.requireNonNull(nativeAdView.getStarRatingView())).setRating(nativeAd.h().floatValue());
+                ((RatingBar) Objects.requireNonNull(nativeAdView.getStarRatingView())).setRating(nativeAd.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 Objects.requireNonNull(nativeAdView.getAdvertiserView()).setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) Objects.requireNonNull(nativeAdView.getAdvertiserView())).setText(nativeAd.a());
+                ((TextView) Objects.requireNonNull(nativeAdView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // Get the video controller for the ad.
-            final t vc = nativeAd.f().getVideoController();
+            final VideoController vc = nativeAd.getMediaContent().getVideoController();
 
             // Video lifecycle callbacks are registered only when the controller reports video content.
-            if (vc.a()) {
-                vc.b(new t.a_2() {
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -259,11 +259,11 @@ public class CustomBanner extends LinearLayout {
         final String bannerId = getConfigValue(bannerKey);
         removeAllViews();
         try {
-            final k adView = new i(activity);
+            final BaseAdView adView = new AdView(activity);
             adView.setAdSize(getAdSize());
             adView.setAdUnitId(bannerId);
             addView(adView);
-            adView.b(new AdConfig().createAdRequest());
+            adView.loadAd(new AdConfig().createAdRequest());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,13 +290,13 @@ public class CustomBanner extends LinearLayout {
     }
 
     public final void loadNativeAd(final FrameLayout frameLayout, String nativeId) {
-        final e_2.a_2 builder = new e_2.a_2(activity, nativeId);
-        builder.c(nativeAd -> onNativeAdLoaded(frameLayout, nativeAd));
+        final AdLoader.Builder builder = new AdLoader.Builder(activity, nativeId);
+        builder.forNativeAd(nativeAd -> onNativeAdLoaded(frameLayout, nativeAd));
 
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void n(m adError) {
-                super.n(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // In mode "3" a failed native load falls back to a banner.
                 if (getModeKey(CustomBanner.this) != null && getModeKey(CustomBanner.this).length() > 0) {
                     if (fetchConfig(CustomBanner.this, getModeKey(CustomBanner.this)).equals("3")) {
@@ -306,8 +306,8 @@ public class CustomBanner extends LinearLayout {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
                 AdConfig.log("Native ad onAdImpression");
                 // After each impression a new native ad is preloaded into the shared cache for the
                 // next slot.
@@ -315,8 +315,8 @@ public class CustomBanner extends LinearLayout {
             }
         };
 
-        builder.e(adListener);
-        builder.a().a(new AdConfig().createAdRequest());
+        builder.withAdListener(adListener);
+        builder.build().loadAd(new AdConfig().createAdRequest());
     }
 
     public static void reloadNativeAd(CustomBanner source, FrameLayout frameLayout, String nativeId) {

@@ -5,11 +5,11 @@ import android.app.Application;
 
 import app.ads.AdConfig;
 
-import c.b.b.b.i.c_2;
-import c.b.b.b.i.h;
-import c.b.d.g;
-import c.b.d.y.j;
-import c.b.d.y.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Holds the singleton and the remote config used by ad slots.
@@ -19,7 +19,7 @@ public class MyApplication extends Application {
     public static String docUrl = "https://policy.example/document/pub";
 
     public static MyApplication instance;
-    public j remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public static MyApplication getInstance() {
         return instance;
@@ -38,7 +38,7 @@ public class MyApplication extends Application {
         }
 
         // Before any fetch has run, remoteConfig is null and every key reads as "".
-        return remoteConfig != null ? remoteConfig.f(key) : "";
+        return remoteConfig != null ? remoteConfig.getString(key) : "";
     }
 
     public void initAppOpenManager() {
@@ -46,21 +46,21 @@ public class MyApplication extends Application {
     }
 
     public void fetchRemoteConfig(final Activity activity) {
-        g.m(activity);
-        MyApplication.getInstance().remoteConfig = j.d();
-        o.b_2 builder = new o.b_2();
+        FirebaseApp.initializeApp(activity);
+        MyApplication.getInstance().remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // Sets the minimum fetch interval to 2 seconds.
-        builder.d(2L);
-        o configSettings = builder.c();
-        MyApplication.getInstance().remoteConfig.q(configSettings);
+        builder.setMinimumFetchIntervalInSeconds(2L);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        MyApplication.getInstance().remoteConfig.setConfigSettingsAsync(configSettings);
         // Marks the fetch as running so getConfigValue returns "" until the callback clears it.
         AdConfig.nativeLoaded = true;
-        MyApplication.getInstance().remoteConfig.c().b(activity, new c_2<Boolean>() {
+        MyApplication.getInstance().remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // Success clears interLoaded so values are served from remoteConfig; failure sets
                 // it so the next request retries.
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     AdConfig.adsEnabled = true;
                     AdConfig.interLoaded = false;
                 } else {
@@ -77,9 +77,9 @@ public class MyApplication extends Application {
         super.onCreate();
         // Set before anything uses getInstance, which returns null until this runs.
         instance = this;
-        c.b.b.b.a.o.a(this, new c.b.b.b.a.a0.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(c.b.b.b.a.a0.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
                 // The initialization result is not used.
             }
         });

@@ -9,11 +9,11 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.e.h;
+import androidx.core.app.NotificationCompat;
 
 import app.ads.AdConfig;
 
-import c.b.d.w.h0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.elnenex.modtipshappy.R;
@@ -25,17 +25,17 @@ import com.elnenex.modtipshappy.activity.HomeActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void o(h0 remoteMessage) {
-        AdConfig.log("From: " + remoteMessage.t());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        AdConfig.log("From: " + remoteMessage.getFrom());
         // Data-only messages carry no notification part and show nothing.
-        if (remoteMessage.u() != null) {
-            AdConfig.log("Message Notification Body: " + remoteMessage.u().a());
-            showNotification(remoteMessage.u().c(), remoteMessage.u().a());
+        if (remoteMessage.getNotification() != null) {
+            AdConfig.log("Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
-    public void q(String token) {
+    public void onNewToken(String token) {
         AdConfig.log("Refreshed token");
         sendRegistrationToServer(token);
     }
@@ -50,15 +50,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        h.e_2 notificationBuilder =
-                new h.e_2(this, "default_channel");
-        notificationBuilder.s(R.drawable.icon);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, "default_channel");
+        notificationBuilder.setSmallIcon(R.drawable.icon);
         // Prefixing "" turns a null title into the text "null".
-        notificationBuilder.i("" + title);
-        notificationBuilder.h(messageBody);
-        notificationBuilder.e(true);
-        notificationBuilder.t(defaultSoundUri);
-        notificationBuilder.g(pendingIntent);
+        notificationBuilder.setContentTitle("" + title);
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
         // Fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
 }
