@@ -17,8 +17,11 @@ import com.elnenex.modtipshappy.customAd.MyApplication;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Writer;
 import java.time.Duration;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,6 +64,13 @@ public abstract class AppTest {
         MyApplication.getInstance().fetchRemoteConfig(activity);
         idle();
         return activity;
+    }
+
+    protected static String asset(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name);
+             Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     protected static void idle() {

@@ -17,9 +17,6 @@ import com.elnenex.modtipshappy.activity.HomeActivity;
 import com.elnenex.modtipshappy.activity.SquidGamesDetailActivity;
 import com.elnenex.modtipshappy.activity.SquidGamesListActivity;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,10 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GamesTest extends AppTest {
 
     private static JSONArray games() throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("squid.json");
-             Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("list");
-        }
+        return new JSONObject(asset("squid.json")).getJSONArray("list");
     }
 
     private static RecyclerView shownList(SquidGamesListActivity list) {

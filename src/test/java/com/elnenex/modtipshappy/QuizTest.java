@@ -24,10 +24,8 @@ import com.elnenex.modtipshappy.activity.QuizActivity;
 import com.elnenex.modtipshappy.activity.QuizActivityTwo;
 import com.elnenex.modtipshappy.views.AnswerView;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,11 +51,9 @@ public class QuizTest extends AppTest {
     /** The quiz.json entry whose question is shown. */
     private static JSONObject shownEntry(AppCompatActivity quiz) throws Exception {
         final String question = ((TextView) quiz.findViewById(R.id.tvQuestion)).getText().toString();
-        try (InputStream in = quiz.getAssets().open("quiz.json"); Scanner scanner = new Scanner(in, "UTF-8")) {
-            final JSONArray entries = new JSONArray(scanner.useDelimiter("\\A").next());
-            for (int i = 0; i < entries.length(); i++) {
-                if (entries.getJSONObject(i).getString("question").equals(question)) return entries.getJSONObject(i);
-            }
+        final JSONArray entries = new JSONArray(asset("quiz.json"));
+        for (int i = 0; i < entries.length(); i++) {
+            if (entries.getJSONObject(i).getString("question").equals(question)) return entries.getJSONObject(i);
         }
         throw new AssertionError("not a question of quiz.json: " + question);
     }
