@@ -65,6 +65,14 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
+    public void splashOpensHomeOnceWhenItResumesBeforeTheFetchEnds() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        idleFor(3000);
+        assertOpened(HomeActivity.class);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void exitNoGoesHome() {
         final ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.btnNo).performClick();

@@ -276,6 +276,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
         // Cancelling stops onFinish from also opening a second, timeout result dialog after the
         // answer.
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         answeredCount++;
 
@@ -470,8 +471,8 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
             public void onClick(DialogInterface dialog, int which) {
 
-                // The next quiz opens only from the ad listener, on dismiss or skip; a failed ad
-                // leaves the user on this screen.
+                // The next quiz opens only from the ad listener, on dismiss or skip; with no
+                // ad loaded, the ad is skipped.
                 adManager.showInterstitial(AdConfig.quizTwoInterAdOnOff, AdConfig.quizTwoInterId);
 
             }
@@ -487,6 +488,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
         Intent intent = new Intent(this, QuizActivityTwo.class);
 
         startActivity(intent);
+        finish();
     }
 
     @Override

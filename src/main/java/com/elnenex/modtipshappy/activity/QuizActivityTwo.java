@@ -179,6 +179,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         // countDownTimer is set by startCountdown in showQuestion, so an answer before the
         // question is shown would hit a null timer here.
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         correctCount++;
         // Always passes true, so the dialog shows the right or wrong text; false is kept for the
         // timeout path in startCountdown.
@@ -311,6 +312,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
 
     public final void startQuizActivity() {
         startActivity(new Intent(QuizActivityTwo.this, QuizActivity.class));
+        finish();
     }
 
     public final void loadBannerAd() {
@@ -326,7 +328,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     public final void initInterstitialAd() {
         adManager = new AdManager(this);
         adManager.loadInterstitial(AdConfig.quizTwoInterAdOnOff, AdConfig.quizTwoInterId);
-        // onAdFailed does nothing, so a failed ad leaves the user on this screen after Continue.
+        // onAdFailed does nothing: with no ad loaded, Continue skips the ad and opens QuizActivity.
         adManager.setAdListener(new AdManager.AdListener() {
             @Override
             public void onAdClosed() {

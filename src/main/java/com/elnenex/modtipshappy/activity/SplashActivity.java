@@ -33,6 +33,8 @@ public class SplashActivity extends AppCompatActivity {
     public Animation secondAnim;
     public Animation thirdAnim;
     public Animation fourthAnim;
+    /** Set on the first resume: the ad flow that ends in openHome starts once per screen. */
+    private boolean adFlowStarted;
 
 
     @Override
@@ -164,11 +166,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         Log.i("CUSTAD", "Splashscreen onresume");
         // Initialize Firebase Remote Config.
+        if (adFlowStarted) return;
+        adFlowStarted = true;
         fetchRemoteConfig();
     }
 
     public final void fetchRemoteConfig() {
-        // On later resumes the config is already set, so ads start after a fixed 3000 ms instead
+        // When an earlier launch has set the config, ads start after a fixed 3000 ms instead
         // of waiting for a fetch.
         if (MyApplication.getInstance().remoteConfig != null) {
             new Handler(Looper.myLooper()).postDelayed(() -> initAds(),3000);
