@@ -21,6 +21,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -29,6 +30,7 @@ import app.ads.AdConfig;
 import app.ads.AdManager;
 import app.model.TextParcel;
 
+import com.bumptech.glide.Glide;
 import com.elnenex.modtipshappy.R;
 import com.elnenex.modtipshappy.customAd.CustomBanner;
 import com.elnenex.modtipshappy.views.AnswerView;
@@ -74,7 +76,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
     QuizActivity activity;
 
-    androidx.appcompat.app.AlertDialog dialog;
+    AlertDialog dialog;
 
     private AdManager adManager;
 
@@ -86,7 +88,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
     private void showExitDialog() {
 
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppAlertDialog);
 
         builder.setTitle("Quite Quiz");
         builder.setMessage("Are you sure you want to exit quiz?");
@@ -97,7 +99,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         builder.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
 
-        androidx.appcompat.app.AlertDialog alert = builder.create();
+        AlertDialog alert = builder.create();
 
         alert.show();
     }
@@ -217,7 +219,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         Log.i("SQUID", imageName);
 
-        com.bumptech.glide.Glide.with(this).load(this.imageResId).into(this.questionImage);
+        Glide.with(this).load(this.imageResId).into(this.questionImage);
 
         ArrayList<String> strings = new ArrayList<>();
 
@@ -444,7 +446,7 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         Log.i("SQUID", "Result : " + this.answerView.isAnswerCorrect());
 
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         // Not cancelable, so the only way out is Continue, which leads through the interstitial to
         // the next quiz.

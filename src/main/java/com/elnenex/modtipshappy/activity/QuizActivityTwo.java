@@ -28,6 +28,7 @@ import app.model.TextParcel;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.elnenex.modtipshappy.R;
 import com.elnenex.modtipshappy.customAd.CustomBanner;
 import com.elnenex.modtipshappy.views.AnswerView;
@@ -259,7 +260,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         // 0.
         imageResId = resources.getIdentifier(imageName, "raw", getPackageName());
         Log.i("SQUID", imageName);
-        com.bumptech.glide.Glide.with(this).load(imageResId).into(quizImage);
+        Glide.with(this).load(imageResId).into(quizImage);
         ArrayList<String> allText = new ArrayList<>();
         for (TextParcel textParcel: listChoice) {
             allText.add(textParcel.text);

@@ -12,6 +12,7 @@ import app.games.GameKeys;
 import app.ads.AdConfig;
 import app.ads.AdManager;
 
+import com.bumptech.glide.Glide;
 import com.elnenex.modtipshappy.R;
 import com.elnenex.modtipshappy.customAd.CustomBanner;
 
@@ -65,7 +66,7 @@ public class SquidGamesDetailActivity extends AppCompatActivity {
         descriptionView.setText(gameDescription);
         // A missing image extra reads as 0, which is then passed to the image loader.
         gameImageRes = extras.getInt(GameKeys.imageExtra);
-        com.bumptech.glide.Glide.with(this).load(gameImageRes).into(gameImage);
+        Glide.with(this).load(gameImageRes).into(gameImage);
     }
 
     public final void loadBannerAd() {

@@ -5,6 +5,9 @@ import android.app.Application;
 
 import app.ads.AdConfig;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -77,9 +80,9 @@ public class MyApplication extends Application {
         super.onCreate();
         // Set before anything uses getInstance, which returns null until this runs.
         instance = this;
-        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 // The initialization result is not used.
             }
         });
