@@ -67,9 +67,9 @@ public class AdConfig {
     public static final String exitBannerId = "exitBannerId";
     public static final String exitNativeId = "exitNativeId";
     /** True while a remote config fetch is running. */
-    public static boolean nativeLoaded;
+    public static boolean fetchRunning;
     /** True after a failed fetch: the next config read starts a new one. */
-    public static boolean interLoaded;
+    public static boolean fetchFailed;
     /** True after a good fetch. */
     public static boolean adsEnabled;
 

@@ -40,8 +40,8 @@ public abstract class AppTest {
     public void resetProcessState() {
         // Robolectric keeps the app's static fields from one test to the next, as one process would.
         System.clearProperty("remoteconfig.file");
-        AdConfig.nativeLoaded = false;
-        AdConfig.interLoaded = false;
+        AdConfig.fetchRunning = false;
+        AdConfig.fetchFailed = false;
         AdConfig.adsEnabled = false;
         CustomBanner.nativeAd = null;
     }

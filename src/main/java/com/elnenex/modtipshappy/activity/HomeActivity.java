@@ -57,9 +57,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        CustomBanner nativeAdView = findViewById(R.id.customBanner);
+        CustomBanner banner = findViewById(R.id.customBanner);
 
-        nativeAdView.configure(
+        banner.configure(
                 this,
                 AdConfig.homeTopBannerType,
                 AdConfig.homeBannerId,
@@ -69,9 +69,9 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void loadNativeAd() {
-        CustomBanner nativeAdView = findViewById(R.id.customNative);
+        CustomBanner banner = findViewById(R.id.customNative);
 
-        nativeAdView.configure(
+        banner.configure(
                 this,
                 AdConfig.homeBottomBannerType,
                 AdConfig.homeBannerId,

@@ -363,9 +363,9 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
     }
 
     private void loadNativeAd() {
-        CustomBanner nativeAdView = findViewById(R.id.customNative);
+        CustomBanner banner = findViewById(R.id.customNative);
 
-        nativeAdView.configure(
+        banner.configure(
                 this,
                 AdConfig.quizOneBottomBannerType,
                 AdConfig.quizOneBannerId,
@@ -401,9 +401,9 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
 
     private void loadBannerAd() {
-        CustomBanner nativeAdView = findViewById(R.id.customBanner);
+        CustomBanner banner = findViewById(R.id.customBanner);
 
-        nativeAdView.configure(
+        banner.configure(
                 this,
                 AdConfig.quizOneTopBannerType,
                 AdConfig.quizOneBannerId,

@@ -57,7 +57,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
     public TextSwitcher timerSwitcher;
     public ImageView backButton;
     public AdManager adManager;
-    public int correctCount;
+    public int answeredCount;
     public Vibrator vibrator;
     public QuizActivityTwo activity;
     public Resources resources;
@@ -181,7 +181,7 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         // question is shown would hit a null timer here.
         countDownTimer.cancel();
         handler.removeCallbacksAndMessages(null);
-        correctCount++;
+        answeredCount++;
         // Always passes true, so the dialog shows the right or wrong text; false is kept for the
         // timeout path in startCountdown.
         showResultDialog(true);
@@ -286,11 +286,11 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         return json;
     }
 
-    public final void showResultDialog(Boolean correct) {
+    public final void showResultDialog(Boolean answered) {
         Log.i("SQUID", "Result : " + answerView.isAnswerCorrect());
         AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivityTwo.this);
         builder.setCancelable(false);
-        if (correct) {
+        if (answered) {
             builder.setTitle("Result");
             int msg = answerView.isAnswerCorrect() ? R.string.answer_correct : R.string.answer_wrong;
             builder.setMessage(msg);
@@ -367,11 +367,11 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
                 // Picks an index from 0 to length-1 inclusive, so randomInRange(0, 9) on a
                 // ten-entry file yields 0..9; an empty array gives nextInt(0), which throws and is
                 // caught below, leaving choices empty and answer null.
-                JSONObject curent = quizArray.getJSONObject(randomInRange(0, quizArray.length()-1));
-                answer = new TextParcel(curent.getString("rep"));
-                propArray = curent.getJSONArray("prop");
-                question = curent.getString("question");
-                imageName = curent.getString("img");
+                JSONObject current = quizArray.getJSONObject(randomInRange(0, quizArray.length()-1));
+                answer = new TextParcel(current.getString("rep"));
+                propArray = current.getJSONArray("prop");
+                question = current.getString("question");
+                imageName = current.getString("img");
                 imageResId = resources.getIdentifier(imageName, "raw", getPackageName());
                 for (int  i = 0; i < propArray.length(); i++) {
                     choices.add(new TextParcel(propArray.getString(i)));

@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         MyApplication.getInstance().remoteConfig.setConfigSettingsAsync(settings);
         // Stays true only until onRemoteConfigFetched runs, which always resets it to false.
-        AdConfig.nativeLoaded = true;
+        AdConfig.fetchRunning = true;
 
         MyApplication.getInstance().remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(SplashActivity.this, this::onRemoteConfigFetched);
@@ -204,18 +204,18 @@ public class SplashActivity extends AppCompatActivity {
 
     private void onRemoteConfigFetched(Task<Boolean> task) {
         Log.d("CUSTAD", "Config params updated: ");
-        // A successful fetch turns ads on and clears interLoaded; a failed fetch turns ads off and
-        // sets interLoaded, and either way initAds runs.
+        // A successful fetch turns ads on and clears fetchFailed; a failed fetch turns ads off and
+        // sets fetchFailed, and either way initAds runs.
         if (task.isSuccessful()) {
             AdConfig.adsEnabled = true;
             Log.d("CUSTAD", "Config params updated: " + "true");
-            AdConfig.interLoaded = false;
+            AdConfig.fetchFailed = false;
 
         } else {
             AdConfig.adsEnabled = false;
-            AdConfig.interLoaded = true;
+            AdConfig.fetchFailed = true;
         }
-        AdConfig.nativeLoaded = false;
+        AdConfig.fetchRunning = false;
 
         initAds();
         // App-open ads are set up only after the first fetch completes, not on the 3000 ms path.

@@ -37,7 +37,7 @@ public class SquidGamesListActivity extends AppCompatActivity {
     public int selectedIndex;
     public ArrayList<GameItem> games = null;
     public GameListAdapter adapter;
-    public AdManager interstitialAd;
+    public AdManager adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,10 +59,10 @@ public class SquidGamesListActivity extends AppCompatActivity {
     public final void loadGames() {
         try {
             final JSONObject jsonObject = new JSONObject(readAssetJson());
-            final JSONArray imagesArray = jsonObject.getJSONArray("list");
+            final JSONArray gamesArray = jsonObject.getJSONArray("list");
             final Resources resources = getResources();
-            for (int i = 0; i < imagesArray.length(); i++) {
-                final JSONObject object = imagesArray.getJSONObject(i);
+            for (int i = 0; i < gamesArray.length(); i++) {
+                final JSONObject object = gamesArray.getJSONObject(i);
                 final String picture = object.getString("picture");
                 final String name = object.getString("name");
                 final String description = object.getString("description");
@@ -99,7 +99,7 @@ public class SquidGamesListActivity extends AppCompatActivity {
      */
     public void selectGame(int index) {
         selectedIndex = index;
-        interstitialAd.showInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
+        adManager.showInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
     }
 
     public final void initGames() {
@@ -123,9 +123,9 @@ public class SquidGamesListActivity extends AppCompatActivity {
     }
 
     public final void setupInterstitial() {
-        interstitialAd = new AdManager(this);
-        interstitialAd.loadInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
-        interstitialAd.setAdListener(new AdManager.AdListener() {
+        adManager = new AdManager(this);
+        adManager.loadInterstitial(AdConfig.elneNexListInterAdOnOff, AdConfig.elneNexListInterId);
+        adManager.setAdListener(new AdManager.AdListener() {
             @Override
             public void onAdFailed() {
 
@@ -181,14 +181,14 @@ public class SquidGamesListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        interstitialAd.setAdCloseListener(new AdManager.AdCloseListener() {
+        adManager.setAdCloseListener(new AdManager.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(SquidGamesListActivity.this, HomeActivity.class));
                 finish();
             }
         });
-        interstitialAd.showLoadedInterstitial();
+        adManager.showLoadedInterstitial();
     }
 
 }

@@ -177,16 +177,16 @@ public class CustomBanner extends LinearLayout {
      * falls back to the last cached one, or "" if none.
      */
     public final String getConfigValue(String key) {
-        String string = MyApplication.getInstance().getConfigValue(activity, key);
-        AdConfig.log(key + " banner from firebase value " + string);
+        String value = MyApplication.getInstance().getConfigValue(activity, key);
+        AdConfig.log(key + " banner from firebase value " + value);
         SharedPreferences pref = activity.getSharedPreferences("custom_ads", Context.MODE_PRIVATE);
-        if (string == null || string.length() == 0) {
-            string = pref.getString(key, "");
-            AdConfig.log(key + " banner from pref value " + string);
+        if (value == null || value.length() == 0) {
+            value = pref.getString(key, "");
+            AdConfig.log(key + " banner from pref value " + value);
         } else {
-            pref.edit().putString(key, string).apply();
+            pref.edit().putString(key, value).apply();
         }
-        return string;
+        return value;
     }
 
     public final void setupBanner() {
@@ -209,8 +209,8 @@ public class CustomBanner extends LinearLayout {
                 if (dpSize != null && dpSize.length() > 0) {
                     // A non-numeric size throws, is caught, and leaves the background set but the
                     // padding unchanged.
-                    final int spSize = Integer.parseInt(dpSize);
-                    padding = AdConfig.dpToPx(activity, spSize);
+                    final int sizeInDp = Integer.parseInt(dpSize);
+                    padding = AdConfig.dpToPx(activity, sizeInDp);
                 } else {
                     padding = AdConfig.dpToPx(activity, 2);
                 }
@@ -273,7 +273,7 @@ public class CustomBanner extends LinearLayout {
      * Mode "4" reuses the shared cached native ad when one exists; other modes always load a fresh
      * one.
      */
-    public final void showNativeAd(final String modeKey) {
+    public final void showNativeAd(final String adMode) {
         if (isAdRemoved()) return;
         final String nativeId = getConfigValue(nativeKey);
         final FrameLayout frameLayout = new FrameLayout(activity);
@@ -281,8 +281,7 @@ public class CustomBanner extends LinearLayout {
         removeAllViews();
         addView(frameLayout);
 
-        // The modeKey parameter holds the mode value passed from setupBanner, not the field key.
-        if (nativeAd != null && (modeKey == null || modeKey.equals("4"))) {
+        if (nativeAd != null && (adMode == null || adMode.equals("4"))) {
             inflateNativeAd(frameLayout);
         } else {
             loadNativeAd(frameLayout, nativeId);

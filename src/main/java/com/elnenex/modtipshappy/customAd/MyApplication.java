@@ -33,9 +33,9 @@ public class MyApplication extends Application {
      * fetch and still returns "".
      */
     public String getConfigValue(Activity activity, String key) {
-        if (AdConfig.nativeLoaded) return "";
+        if (AdConfig.fetchRunning) return "";
 
-        if (AdConfig.interLoaded) {
+        if (AdConfig.fetchFailed) {
             fetchRemoteConfig(activity);
             return "";
         }
@@ -57,20 +57,20 @@ public class MyApplication extends Application {
         FirebaseRemoteConfigSettings configSettings = builder.build();
         MyApplication.getInstance().remoteConfig.setConfigSettingsAsync(configSettings);
         // Marks the fetch as running so getConfigValue returns "" until the callback clears it.
-        AdConfig.nativeLoaded = true;
+        AdConfig.fetchRunning = true;
         MyApplication.getInstance().remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                // Success clears interLoaded so values are served from remoteConfig; failure sets
+                // Success clears fetchFailed so values are served from remoteConfig; failure sets
                 // it so the next request retries.
                 if (task.isSuccessful()) {
                     AdConfig.adsEnabled = true;
-                    AdConfig.interLoaded = false;
+                    AdConfig.fetchFailed = false;
                 } else {
                     AdConfig.adsEnabled = false;
-                    AdConfig.interLoaded = true;
+                    AdConfig.fetchFailed = true;
                 }
-                AdConfig.nativeLoaded = false;
+                AdConfig.fetchRunning = false;
             }
         });
     }
