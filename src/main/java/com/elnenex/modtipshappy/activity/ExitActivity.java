@@ -44,8 +44,8 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         loadBottomBanner();
-        yesButton = (Button) findViewById(R.id.btnYes);
-        noButton = (Button) findViewById(R.id.btnNo);
+        yesButton = findViewById(R.id.btnYes);
+        noButton = findViewById(R.id.btnNo);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

@@ -344,8 +344,6 @@ public class QuizActivity extends AppCompatActivity implements AnswerView.Answer
 
         resources = getResources();
 
-        getResources();
-
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         activity = this;

@@ -69,7 +69,6 @@ public class QuizActivityTwo extends AppCompatActivity implements AnswerView.Ans
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
         resources = getResources();
-        getResources();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         activity = this;
         bindViews();

@@ -133,13 +133,9 @@ public class SquidGamesListActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                openGameFromAd(SquidGamesListActivity.this);
+                openDetail();
             }
         });
-    }
-
-    public static void openGameFromAd(SquidGamesListActivity activity) {
-        activity.openDetail();
     }
 
     /**

@@ -297,9 +297,9 @@ public class CustomBanner extends LinearLayout {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 // In mode "3" a failed native load falls back to a banner.
-                if (getModeKey(CustomBanner.this) != null && getModeKey(CustomBanner.this).length() > 0) {
-                    if (fetchConfig(CustomBanner.this, getModeKey(CustomBanner.this)).equals("3")) {
-                        reloadBanner(CustomBanner.this);
+                if (modeKey != null && modeKey.length() > 0) {
+                    if (getConfigValue(modeKey).equals("3")) {
+                        loadBanner();
                     }
                 }
             }
@@ -310,27 +310,11 @@ public class CustomBanner extends LinearLayout {
                 AdConfig.log("Native ad onAdImpression");
                 // After each impression a new native ad is preloaded into the shared cache for the
                 // next slot.
-                reloadNativeAd(CustomBanner.this, null, nativeId);
+                loadNativeAd(null, nativeId);
             }
         };
 
         builder.withAdListener(adListener);
         builder.build().loadAd(new AdConfig().createAdRequest());
-    }
-
-    public static void reloadNativeAd(CustomBanner source, FrameLayout frameLayout, String nativeId) {
-        source.loadNativeAd(frameLayout, nativeId);
-    }
-
-    public static void reloadBanner(CustomBanner source) {
-        source.loadBanner();
-    }
-
-    public static String fetchConfig(CustomBanner source, String key) {
-        return source.getConfigValue(key);
-    }
-
-    public static String getModeKey(CustomBanner source) {
-        return source.modeKey;
     }
 }

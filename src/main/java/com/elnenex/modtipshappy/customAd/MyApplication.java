@@ -45,20 +45,20 @@ public class MyApplication extends Application {
     }
 
     public void initAppOpenManager() {
-        new AppOpenManager(MyApplication.getInstance());
+        new AppOpenManager(this);
     }
 
     public void fetchRemoteConfig(final Activity activity) {
         FirebaseApp.initializeApp(activity);
-        MyApplication.getInstance().remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // Sets the minimum fetch interval to 2 seconds.
         builder.setMinimumFetchIntervalInSeconds(2L);
         FirebaseRemoteConfigSettings configSettings = builder.build();
-        MyApplication.getInstance().remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // Marks the fetch as running so getConfigValue returns "" until the callback clears it.
         AdConfig.fetchRunning = true;
-        MyApplication.getInstance().remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // Success clears fetchFailed so values are served from remoteConfig; failure sets
